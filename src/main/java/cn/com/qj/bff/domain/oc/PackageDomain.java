@@ -1,0 +1,5 @@
+package cn.com.qj.bff.domain.oc;
+
+public class PackageDomain extends OcPackageDomain {
+
+}
