@@ -77,7 +77,8 @@ public class LaserRouter {
 		System.out.println("router <- " + MAPPER.writeValueAsString(fields));
 		ObjectNode reply = MAPPER.createObjectNode();
 		try {
-			reply.put("dataObj", call(fields.get("method"), fields)).put("success", true).put("msg", "success");
+			String dataObj = call(fields.get("method"), fields);
+			reply.put("success", true).put("msg", "success").put("dataObj", dataObj);
 		} catch (RuntimeException | IOException e) {
 			reply.put("success", false).put("msg", fields.get("method") + ": " + e);
 		}
