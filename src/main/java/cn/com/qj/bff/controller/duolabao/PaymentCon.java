@@ -35,8 +35,12 @@ public class PaymentCon  extends SpringmvcController {
 	 
 	 @RequestMapping(value = "generalMethod.json", name = "通用方法")
 	 @ResponseBody 
-	 public HtmlJsonReBean generalMethod(String method,String paramStr) {
+	 public HtmlJsonReBean generalMethod(HttpServletRequest request,String method,String paramStr) {
 		 Map<String , Object> param=JsonUtil.buildNormalBinder().getJsonToMap(paramStr, String.class, Object.class);
+		 if (null == param) {
+			 param=new HashMap<>();
+		 }
+		 param.put("tenantCode", getTenantCode(request));
 		 return paymentService.generalMethod(method, param);
 	 }
 	 

@@ -35,7 +35,9 @@ class PaymentConTest extends RouterTestBase {
 		JsonNode fields = routerFields(call(post("/web/dlb/duolabao/generalMethod.json")
 				.param("method", "cmc.channelUser.shopList").param("paramStr", "{\"customerNum\":\"C2002\"}")));
 		assertEquals("cmc.channelUser.shopList", fields.path("method").asText());
-		assertEquals("C2002", MAPPER.readTree(fields.path("map").asText()).path("customerNum").asText());
+		JsonNode map = MAPPER.readTree(fields.path("map").asText());
+		assertEquals("C2002", map.path("customerNum").asText());
+		assertEquals("2020072700000001", map.path("tenantCode").asText());
 	}
 
 }
