@@ -133,8 +133,8 @@ public class ContractByLPHCon extends ContractComCon {
 			return this.createOcOrder(orderDomainList, contractType, userSession, this.getProappCode(request),
 					this.getOauthEnvCode(request), orgUserBean, contractProperty,
 					ocShoppingService.getPmCheckBean(getPmChannel(request), this.getProappCode(request), this.getTenantCode(request),
-							(StringUtils.isBlank(orgUserBean.getMemberBcode()) ? userSession.getUserPcode() : orgUserBean.getMemberBcode()),
-							(StringUtils.isBlank(orgUserBean.getMemberBname()) ? userSession.getMerberCompname() : orgUserBean.getMemberBname()),
+							StringUtils.defaultIfBlank(orgUserBean.getMemberBcode(), userSession.getUserPcode()),
+							StringUtils.defaultIfBlank(orgUserBean.getMemberBname(), userSession.getMerberCompname()),
 							userSession.getUserName(), orderDomainList.get(0).getContractPmode()),this.getTginfoCode(request));
 		}
 
