@@ -18,7 +18,7 @@ import org.springframework.web.bind.annotation.ResponseBody;
 
 /**
  * 
- * 京|东|支|付
+ * 京东支付
  *
  */
 @Controller
