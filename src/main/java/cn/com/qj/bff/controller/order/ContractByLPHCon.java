@@ -156,7 +156,7 @@ public class ContractByLPHCon extends ContractComCon {
 			String myType = "";
 			//调用vop校验商品id
 			List<WhGoodsBean>  whGoodsBeans = new ArrayList<>();
-			Map<String, BigDecimal> jg =new HashMap<>();
+			Map<String, BigDecimal> skuPriceMap =new HashMap<>();
 			for (OrderDomain orderDomain : orderDomainList) {
 				
 				OcContractDomain contractDomain;
@@ -243,7 +243,7 @@ public class ContractByLPHCon extends ContractComCon {
 								whGoodsBean.setGoodsNum(ocContractGoodsDomain.getGoodsNum().intValue());
 								whGoodsBean.setSkuEocode(ocContractGoodsDomain.getSkuNo());
 								whGoodsBeans.add(whGoodsBean);
-								jg.put(ocContractGoodsDomain.getSkuNo(), ocContractGoodsDomain.getPricesetAsprice());
+								skuPriceMap.put(ocContractGoodsDomain.getSkuNo(), ocContractGoodsDomain.getPricesetAsprice());
 							}
 						}
 					}
@@ -276,7 +276,7 @@ public class ContractByLPHCon extends ContractComCon {
 							return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "存在不可下单商品1");
 						}
 						for(CheckGoodsBean checkGoodsBean:list) {
-							if(1!=checkGoodsBean.getSaleState()||1!=checkGoodsBean.getSkuState()||checkGoodsBean.isAreaRestrict()||!checkGoodsBean.isFlag()||checkGoodsBean.getSalePrice().compareTo(jg.get(checkGoodsBean.getSkuEocode()))!=0){
+							if(1!=checkGoodsBean.getSaleState()||1!=checkGoodsBean.getSkuState()||checkGoodsBean.isAreaRestrict()||!checkGoodsBean.isFlag()||checkGoodsBean.getSalePrice().compareTo(skuPriceMap.get(checkGoodsBean.getSkuEocode()))!=0){
 								logger.error(CODE + ".saveContract.getNewStockByIdToVop--》", JsonUtil.buildNormalBinder().toJson(checkGoodsBean));
 								return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "存在不可下单商品2");
 							}
@@ -319,12 +319,12 @@ public class ContractByLPHCon extends ContractComCon {
 			BigDecimal pefMoney = BigDecimal.ZERO;
 			BigDecimal pacgeMoney = BigDecimal.ZERO;
 			String memberCode = "";
-			boolean teflag = false;
+			boolean multiMemberFlag = false;
 			for (OcPackageDomain ocPackageDomain : contractDomain.getPackageList()) {
 				if (StringUtils.isBlank(memberCode)) {
 					memberCode = ocPackageDomain.getMemberCode();
 				} else if (!memberCode.equals(ocPackageDomain.getMemberCode())) {
-					teflag = true;
+					multiMemberFlag = true;
 				}
 				contractDomain.setMemberCode(ocPackageDomain.getMemberCode());
 				contractDomain.setMemberName(ocPackageDomain.getMemberName());
@@ -420,7 +420,7 @@ public class ContractByLPHCon extends ContractComCon {
 				}
 			}
 			// 赋值商家
-			if (teflag) {
+			if (multiMemberFlag) {
 				if (StringUtils.isNotBlank(contractDomain.getChannelCode())) {
 					DisChannel disChannel = SupDisUtil.getMapJson("DisChannel-channelCode", contractDomain.getChannelCode() + "-" + contractDomain.getTenantCode(),
 							DisChannel.class);
