@@ -150,10 +150,6 @@ public class ContractByLPHCon extends ContractComCon {
 			List<Integer> shoppingGoodsIdList = new ArrayList<Integer>();
 			String tenantCode = userSession.getTenantCode();
 			
-			String giftChange = "";
-			BigDecimal giftUserCnum = BigDecimal.ZERO;
-			BigDecimal giftUserCamt = BigDecimal.ZERO;
-			String myType = "";
 			//调用vop校验商品id
 			List<WhGoodsBean>  whGoodsBeans = new ArrayList<>();
 			Map<String, BigDecimal> skuPriceMap =new HashMap<>();
@@ -222,12 +218,8 @@ public class ContractByLPHCon extends ContractComCon {
 						contractDomain.setCompanyShortname(orgUserBean.getCompanyShortname());
 					}
 					
-					giftChange = contractDomain.getGiftChange();
-					giftUserCamt = contractDomain.getGiftUserCamt();
-					giftUserCnum = contractDomain.getGiftUserCnum();
-					myType= contractDomain.getContractType();	
 					//更改会员号,会员名称为上一级用户
-					if("08".equals(myType)) {
+					if("08".equals(contractDomain.getContractType())) {
 						contractDomain.setMemberCode(userSession.getUserinfoParentCode());
 						contractDomain.setMemberName(userSession.getCompanyShortname());
 					}

@@ -31,9 +31,6 @@ public class OcContractDomain {
 	private String companyShortname;
 	private String contractRemark;
 	private String goodsReceiptArrdess;
-	private String giftChange;
-	private BigDecimal giftUserCnum;
-	private BigDecimal giftUserCamt;
 	private boolean freeFlag;
 	private BigDecimal goodsNum;
 	private BigDecimal goodsWeight;
